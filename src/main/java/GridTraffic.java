@@ -245,7 +245,7 @@ public class GridTraffic extends JFrame implements TrafficConstants {
       int carNo=myTrafficGraphic.getCarNo(); 
       tfCarNo.setText(Integer.toString(carNo)) ;  
       // Overwrites the slider-derived density with cars divided by 2700; 1350 cars give 0.5.
-      density =(float) carNo/2700.0f ; 
+      density =(float) carNo/siteNo ; 
       String s=Float.toString(density);
       // Long float text is cut to 8 characters, e.g. "0.12345679" becomes "0.123456".
       if (s.length() >= 8) 

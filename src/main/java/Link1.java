@@ -38,22 +38,22 @@ public class Link1 implements TrafficConstants  {
 
 	   if (x1==x2) {
 		  if (y1 < y2) { // from top to down
-			direct = 3 ;
-			length = (y2-y1)/20 ;
+			direct = SOUTH ;
+			length = (y2-y1)/siteLength ;
 		  }
 		  else {        //from down to top
-			direct = 1 ;
-			length = (y1-y2)/20 ;
+			direct = NORTH ;
+			length = (y1-y2)/siteLength ;
 		  }
 	  }
 	  else {
 		 if (x1 < x2) {
-			 direct = 2 ;
-			 length = (x2-x1)/20 ; 
+			 direct = EAST ;
+			 length = (x2-x1)/siteLength ; 
 		 }
 		 else { 
-			 direct = 4 ;
-			 length = (x1-x2)/20 ; 
+			 direct = WEST ;
+			 length = (x1-x2)/siteLength ; 
 		 } 
 	  }
 

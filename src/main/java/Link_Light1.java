@@ -13,16 +13,16 @@ public class Link_Light1 extends Link1 implements TrafficConstants {
 		Point p = toNode.getPosition();
   		// The light is placed beside toNode by direction; eastbound (2) to a node at (200,100)
   		// gives (178,113) and (172,113). Any value outside 1..4 uses the last branch.
-  		if (direct == 2) {
+  		if (direct == EAST) {
 			loc1 = new Point(p.x-10-12, p.y+10+3) ;
 			loc2 = new Point(p.x-10-18, p.y+10+3) ;
-		} else if (direct == 4) {
+		} else if (direct == WEST) {
 			loc1 = new Point(p.x+10+3, p.y-10-12) ;
 			loc2 = new Point(p.x+10+9, p.y-10-12) ;
-		} else if (direct == 1) {
+		} else if (direct == NORTH) {
 			loc1 = new Point(p.x+10+3, p.y+10+3) ;
 			loc2 = new Point(p.x+10+3, p.y+10+9) ;
-		} else if (direct == 3) {
+		} else if (direct == SOUTH) {
 			loc1 = new Point(p.x-10-3, p.y-10-3) ;
 			loc2 = new Point(p.x-10-3, p.y-10-9) ;
 		} else {

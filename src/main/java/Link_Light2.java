@@ -14,19 +14,19 @@ public class Link_Light2 extends Link2 implements TrafficConstants {
   		// Eastbound, northbound and any other value anchor the light to subNode[1]; westbound and
   		// southbound anchor it to subNode[0]. For eastbound, p=(200,100) gives (187,113) and
   		// (181,113).
-  		if (direct == 2) {
+  		if (direct == EAST) {
 			Point p = toNode.subNode[1].getPosition();
 			loc1 = new Point(p.x-10-3, p.y+10+3) ;
 			loc2 = new Point(p.x-10-9, p.y+10+3) ;
-		} else if (direct == 4) {
+		} else if (direct == WEST) {
 			Point p = toNode.subNode[0].getPosition();
 			loc1 = new Point(p.x+10+3, p.y-10-3) ;
 			loc2 = new Point(p.x+10+9, p.y-10-3) ;
-		} else if (direct == 1) {
+		} else if (direct == NORTH) {
 			Point p = toNode.subNode[1].getPosition();
 			loc1 = new Point(p.x+10+3, p.y+10+3) ;
 			loc2 = new Point(p.x+10+3, p.y+10+9) ;
-		} else if (direct == 3) {
+		} else if (direct == SOUTH) {
 			Point p = toNode.subNode[0].getPosition();
 			loc1 = new Point(p.x-10-12, p.y-10-12) ;
 			loc2 = new Point(p.x-10-12, p.y-10-18) ;

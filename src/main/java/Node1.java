@@ -31,21 +31,21 @@ public class Node1 extends Node  implements TrafficConstants {
 	 */
 	private void turnDecide() {
 		switch (cross.getDirection()) {
-		    case 1:  
-				if (connectTo[1]) cross.setDirection(2) ;
-				else if (connectTo[3]) cross.setDirection(4) ;
+		    case NORTH:  
+				if (connectTo[1]) cross.setDirection(EAST) ;
+				else if (connectTo[3]) cross.setDirection(WEST) ;
 		    break;
-		    case 2: 
-				if (connectTo[0]) cross.setDirection(1) ;
-				else if (connectTo[2]) cross.setDirection(3) ;
+		    case EAST: 
+				if (connectTo[0]) cross.setDirection(NORTH) ;
+				else if (connectTo[2]) cross.setDirection(SOUTH) ;
 		    break;
-		    case 3: 
-				if (connectTo[1]) cross.setDirection(2) ;
-				else if (connectTo[3]) cross.setDirection(4) ;
+		    case SOUTH: 
+				if (connectTo[1]) cross.setDirection(EAST) ;
+				else if (connectTo[3]) cross.setDirection(WEST) ;
 		    break;
-		    case 4:  
-				if (connectTo[0]) cross.setDirection(1) ;
-				else if (connectTo[2]) cross.setDirection(3) ;
+		    case WEST:  
+				if (connectTo[0]) cross.setDirection(NORTH) ;
+				else if (connectTo[2]) cross.setDirection(SOUTH) ;
 		    break;
 		    default: break;
 	    } 
@@ -65,8 +65,8 @@ public class Node1 extends Node  implements TrafficConstants {
 		   if (cross.getWaitTime() == 1 ) {
 		      if ((float) Math.random() <= pturn)  
 				  turnDecide() ;   
-		    } else if ((cross.getWaitTime()/5*5) == cross.getWaitTime()) {
-				// a vehicle blocked for a multiple of 5 steps is forced to turn
+		    } else if ((cross.getWaitTime()/MaxWaitTime*MaxWaitTime) == cross.getWaitTime()) {
+				// a vehicle blocked for a multiple of MaxWaitTime steps is forced to turn
 				turnDecide() ;   
 				// Restarts the wait count so the forced turn repeats only after another full
 				// cycle.

@@ -11,7 +11,7 @@ public class Node2 implements TrafficConstants
 		Point Center2;
 		// Directions 1 and 3 are north–south, so the second slot sits siteLength below the first.
 		// For example, (240,160) gives (240,180); any other direction gives (260,160).
-		if (direct==1 || direct==3)
+		if (direct==NORTH || direct==SOUTH)
 			Center2 = new Point(Center1.x, Center1.y+siteLength);	//南北走向两车道
 		else
 			Center2 = new Point(Center1.x+siteLength, Center1.y);	//东西走向两车道
@@ -44,7 +44,7 @@ public class Node2 implements TrafficConstants
 		Vehicle car;
 		// Directions 2 and 3 move a car from lane 0 to lane 1, and directions 1 and 4 move it from
 		// lane 1 to lane 0.
-		if (directTo==2 || directTo ==3)
+		if (directTo==EAST || directTo ==SOUTH)
 			sitePos = 0;
 		else
 			sitePos = 1;

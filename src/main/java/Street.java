@@ -87,7 +87,7 @@ public class Street extends JPanel implements TrafficConstants
 //垂直路面
       g.setColor(Color.white);
       // Dashed lines are drawn every 260 px (Bx), each a 15 px dash followed by a 15 px gap.
-      for (int x=250; x<2600; x+=260)
+      for (int x=250; x<2600; x+=Bx)
          for (int y=10; y<1600; y+=30)
             g.drawLine(x, y, x, y+15);
       
@@ -109,7 +109,7 @@ public class Street extends JPanel implements TrafficConstants
       {
          // North arrows go on odd road columns only; i=0 gives x = 250+260-48 = 462.
          x = 250 + (Bx*(2*i+1)) - 48;
-         for (int j=0; j<10; j++)
+         for (int j=0; j<YBlock; j++)
          {
             y =10 + (j*By);
             defNArrow( x, y );
@@ -120,7 +120,7 @@ public class Street extends JPanel implements TrafficConstants
       {
     	  // For south arrows, i=0 gives x = 10+260-68 = 202.
     	  x= 10 + (Bx*(2*i+1)) - 68;
-    	  for(int j=0; j<10; j++)
+    	  for(int j=0; j<YBlock; j++)
     	  {
     		  y=10+(j*By);
     		  defSArrow(x, y);
@@ -133,7 +133,7 @@ public class Street extends JPanel implements TrafficConstants
       for (int i=0; i<5; i++)
       {
          y = 10 + (By*(2*i+1)) - 48;	
-         for (int j=0; j<10; j++)       //10列，间隔Bx
+         for (int j=0; j<XBlock; j++)       //10列，间隔Bx
          {
             x =10 + j*(Bx);     
             defEArrow( x, y);
@@ -145,7 +145,7 @@ public class Street extends JPanel implements TrafficConstants
           // The extra 160 puts each west arrow row one By below an east arrow row; for i=0 that
           // gives y 122 for east and 282 for west.
           y = 170 + (By*(2*i+1)) - 48;	
-          for (int j=0; j<10; j++)       //10列，间隔Bx
+          for (int j=0; j<XBlock; j++)       //10列，间隔Bx
           {
              x =10 + j*(Bx);     
              defWArrow( x, y);

@@ -68,12 +68,11 @@ public class Traffic implements TrafficConstants
 		}		//到此节点都添加完毕了
 //每行相邻两个节点组成一个双车道路口
 		for (int m=0; m<5; m++)
-			for (int n=0; n<10; n++)
+			for (int n=0; n<XBlock; n++)
 		{
-				// The bounds 5 and 10 equal YBlock/2 and XBlock. Even rows run east (2) and odd
-				// rows run west (4).
-				myNode[2*m][n] = new Node2(subNodes[2*m][2*n], subNodes[2*m][2*n+1], 2);
-				myNode[2*m+1][n] = new Node2(subNodes[2*m+1][2*n], subNodes[2*m+1][2*n+1], 4);
+				// The bound 5 equals YBlock/2. Even rows run east and odd rows run west.
+				myNode[2*m][n] = new Node2(subNodes[2*m][2*n], subNodes[2*m][2*n+1], EAST);
+				myNode[2*m+1][n] = new Node2(subNodes[2*m+1][2*n], subNodes[2*m+1][2*n+1], WEST);
 		}
 		for (int m=0; m<5; m++)
 		{
@@ -82,8 +81,8 @@ public class Traffic implements TrafficConstants
 			{
 				// This joins the second slot of block n to the first slot of block n+1; the
 				// westbound row uses the same pair reversed.
-				hLink.addElement(new Link1(subNodes[2*m][2*n+1], subNodes[2*m][2*n+2], 2, Lx));
-				hLink.addElement(new Link1(subNodes[2*m+1][2*n+2], subNodes[2*m+1][2*n+1],4, Lx));
+				hLink.addElement(new Link1(subNodes[2*m][2*n+1], subNodes[2*m][2*n+2], EAST, Lx));
+				hLink.addElement(new Link1(subNodes[2*m+1][2*n+2], subNodes[2*m+1][2*n+1], WEST, Lx));
 			}
 			//首尾相连形成环路
 			hLink.addElement(new Link1(subNodes[2*m][2*XBlock-1], subNodes[2*m][0], EAST, Lx));
@@ -195,7 +194,7 @@ public class Traffic implements TrafficConstants
 					int x = subNodes[m][n].getPosition().x;
 					int y = subNodes[m][n].getPosition().y;
 					forDraw[selectL][4] = car.getColor();
-					if (car.getDirection() == 1 || car.getDirection() == 3)
+					if (car.getDirection() == NORTH || car.getDirection() == SOUTH)
 					{		//南北走向
 						forDraw[selectL][0] = x - carWid/2; forDraw[selectL][1] = y - carLen/2;
 						forDraw[selectL][2] = carWid; forDraw[selectL][3] = carLen;

@@ -71,8 +71,8 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
         params = new int[n][5];
         colors = new Color[n];
         velocitySum = 0;
-        // Fires every 500 ms and starts stopped; only the run button starts it.
-        timer = new Timer(500, this);
+        // Fires every ONE_SECOND (500 ms) and starts stopped; only the run button starts it.
+        timer = new Timer(ONE_SECOND, this);
         time = 0;
         t=0;
     }
@@ -96,7 +96,7 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
             tfCarNo.setText(Integer.toString(n));
 
             // Shown density is cars over 2700, e.g. 540 cars gives 0.2.
-            String sDensity = Float.toString(n / 2700f);
+            String sDensity = Float.toString((float) n / siteNo);
             // Float text is cut to 8 characters, e.g. "0.33333334" becomes "0.333333".
             if (sDensity.length() >= 8) {
                 tfDensity.setText(sDensity.substring(0, 8));
@@ -120,7 +120,7 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
                 tfSpeed.setText(sSpeed);
             }
 
-            String sFlow = Float.toString((float) velocitySum / 2700f);
+            String sFlow = Float.toString((float) velocitySum / siteNo);
             if (sFlow.length() >= 8) {
                 tfFlow.setText(sFlow.substring(0, 8));
             } else {
@@ -165,9 +165,9 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
 
                 // Lights flip at tick 15 and again at tick 25, so one phase lasts 15 ticks (7.5 s)
                 // and the other 10 (5 s).
-                if (++t == 15) {
+                if (++t == lightT1) {
                     changeAllLights();
-                } else if (t == 25) {
+                } else if (t == lightT1 + lightT2) {
                     changeAllLights();
                     t = 0;
                 }
@@ -279,23 +279,23 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
             //设置颜色
             g.setColor(Color.orange);
             //红灯和绿灯的底座
-            g.fillRect(p1.x - 3, p1.y - 3, 6, 6);
-            g.fillRect(p2.x - 3, p2.y - 3, 6, 6);
+            g.fillRect(p1.x - radis, p1.y - radis, 2 * radis, 2 * radis);
+            g.fillRect(p2.x - radis, p2.y - radis, 2 * radis, 2 * radis);
 
             //设置颜色 判断红灯是否开着
             if (light.getRedOn()) {
                 //设置颜色：红灯的颜色
                 g.setColor(red1);
                 // The two colour pairs swap with getRedOn.
-                g.fillOval(p1.x - 3, p1.y - 3, 6, 6);
+                g.fillOval(p1.x - radis, p1.y - radis, 2 * radis, 2 * radis);
                 //设置颜色：绿灯的颜色
                 g.setColor(green2);
-                g.fillOval(p2.x - 3, p2.y - 3, 6, 6);
+                g.fillOval(p2.x - radis, p2.y - radis, 2 * radis, 2 * radis);
             } else {
                 g.setColor(red2);
-                g.fillOval(p1.x - 3, p1.y - 3, 6, 6);
+                g.fillOval(p1.x - radis, p1.y - radis, 2 * radis, 2 * radis);
                 g.setColor(green1);
-                g.fillOval(p2.x - 3, p2.y - 3, 6, 6);
+                g.fillOval(p2.x - radis, p2.y - radis, 2 * radis, 2 * radis);
             }
         }
     }

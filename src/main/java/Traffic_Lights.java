@@ -14,9 +14,9 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 		//建立Node和Link
 	
 		//subNodes 10 * 20
-		subNodes = new Node1[10][20];
+		subNodes = new Node1[YBlock][2*XBlock];
 		//myNode 10 * 10
-		myNode = new Node2[5 * 2][5 * 2];
+		myNode = new Node2[YBlock][XBlock];
 		
 		hLink = new Vector();
 		vLink = new Vector();
@@ -32,9 +32,9 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 		int startX = 240, startY = 160;
 		// 10 rows by 20 subNodes. Odd j sits 20 px right of the even one before it, e.g. j=4 gives
 		// x=760 and j=5 gives x=780. Row i=3 gives y=640.
-		for (int i = 0; i < 10; i++) 
+		for (int i = 0; i < YBlock; i++) 
 		{
-			for (int j = 0; j < 20; j++) 
+			for (int j = 0; j < 2*XBlock; j++) 
 			{
 				// True only for even j.
 				if (j == j / 2 * 2) 
@@ -42,12 +42,12 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 					// j/2 * 260：偶数时每经过一个subNode，间隔260
 					// 奇数时也是每经过一个subNode，间隔260
 					//前变量是x坐标，后变量是y坐标
-					subNodes[i][j] = new Node1(new Point(startX + j / 2 * 260, startY + i * 160), pturn);
+					subNodes[i][j] = new Node1(new Point(startX + j / 2 * Bx, startY + i * By), pturn);
 				}
 				else 
 				{
 					//前变量是x坐标，后变量是y坐标
-					subNodes[i][j] = new Node1(new Point((startX + j / 2 * 260 + 20), startY + i * 160), pturn);
+					subNodes[i][j] = new Node1(new Point((startX + j / 2 * Bx + siteLength), startY + i * By), pturn);
 				}
 
 				//(float) Math.random()产生0~1的浮点数
@@ -76,12 +76,12 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 		//每两个subNode组成一个myNode
 		for (int i = 0; i < 5; i++) 
 		{
-			for (int j = 0; j < 10; j++)
+			for (int j = 0; j < XBlock; j++)
 			{
 				// Each myNode pairs subNodes j*2 and j*2+1. Even rows use direction 2 and odd rows
 				// direction 4.
-				myNode[i * 2][j] = new Node2(subNodes[i * 2][j * 2], subNodes[i * 2][j * 2 + 1], 2);
-				myNode[i * 2 + 1][j] = new Node2(subNodes[i * 2 + 1][j * 2], subNodes[i * 2 + 1][j * 2 + 1], 4);
+				myNode[i * 2][j] = new Node2(subNodes[i * 2][j * 2], subNodes[i * 2][j * 2 + 1], EAST);
+				myNode[i * 2 + 1][j] = new Node2(subNodes[i * 2 + 1][j * 2], subNodes[i * 2 + 1][j * 2 + 1], WEST);
 			}
 		}
 		
@@ -91,27 +91,27 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 			for (int j = 0; j < 9; j++) 
 			{
 				//包含红绿灯
-				Link_Light1 link1 = new Link_Light1(subNodes[i * 2][j * 2 + 1], subNodes[i * 2][j * 2 + 2], 2, 11, true);
+				Link_Light1 link1 = new Link_Light1(subNodes[i * 2][j * 2 + 1], subNodes[i * 2][j * 2 + 2], EAST, Lx, true);
 				hLink.addElement(link1);
 				hLights.addElement(link1.getTrafficLight());
-				Link_Light1 link2 = new Link_Light1(subNodes[i * 2 + 1][j * 2 + 2], subNodes[i * 2 + 1][j * 2 + 1], 4, 11, true);
+				Link_Light1 link2 = new Link_Light1(subNodes[i * 2 + 1][j * 2 + 2], subNodes[i * 2 + 1][j * 2 + 1], WEST, Lx, true);
 				hLink.addElement(link2);
 				hLights.addElement(link2.getTrafficLight());
 			}
 			//形成回路 此处走的是subNode
-			Link_Light1 link1 = new Link_Light1(subNodes[i * 2][19], subNodes[i * 2][0], 2, 11, true);
+			Link_Light1 link1 = new Link_Light1(subNodes[i * 2][2*XBlock-1], subNodes[i * 2][0], EAST, Lx, true);
 			hLink.addElement(link1);
 			hLights.addElement(link1.getTrafficLight());
-			Link_Light1 link2 = new Link_Light1(subNodes[i * 2 + 1][0], subNodes[i * 2 + 1][19], 4, 11, true);
+			Link_Light1 link2 = new Link_Light1(subNodes[i * 2 + 1][0], subNodes[i * 2 + 1][2*XBlock-1], WEST, Lx, true);
 			hLink.addElement(link2);
 			hLights.addElement(link2.getTrafficLight());
 			
 			//将水平限制变为true
-			for (int j = 0; j < 10; j++) 
+			for (int j = 0; j < XBlock; j++) 
 			{
 				// 左到右 右到左
-				subNodes[i * 2][j * 2 + 1].setConnect(2, true);
-				subNodes[i * 2 + 1][j * 2].setConnect(4, true);
+				subNodes[i * 2][j * 2 + 1].setConnect(EAST, true);
+				subNodes[i * 2 + 1][j * 2].setConnect(WEST, true);
 			}
 		}
 		
@@ -122,28 +122,28 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 			{
 				//包含红绿灯
 				//注意：此处走的是myNode
-				Link_Light2 link1 = new Link_Light2(myNode[j][i * 2], myNode[j + 1][i * 2], 3, 7, false);
+				Link_Light2 link1 = new Link_Light2(myNode[j][i * 2], myNode[j + 1][i * 2], SOUTH, Ly, false);
 				vLink.addElement(link1);
 				vLights.addElement(link1.getTrafficLight());
-				Link_Light2 link2 = new Link_Light2(myNode[j + 1][i * 2 + 1], myNode[j][i * 2 + 1], 1, 7, false);
+				Link_Light2 link2 = new Link_Light2(myNode[j + 1][i * 2 + 1], myNode[j][i * 2 + 1], NORTH, Ly, false);
 				vLink.addElement(link2);
 				vLights.addElement(link2.getTrafficLight());
 			}
 			//形成回路
-			Link_Light2 link1 = new Link_Light2(myNode[9][i * 2], myNode[0][i * 2], 3, 7, false);
+			Link_Light2 link1 = new Link_Light2(myNode[9][i * 2], myNode[0][i * 2], SOUTH, Ly, false);
 			vLink.addElement(link1);
 			vLights.addElement(link1.getTrafficLight());
-			Link_Light2 link2 = new Link_Light2(myNode[0][i * 2 + 1], myNode[9][i * 2 + 1], 1, 7, false);
+			Link_Light2 link2 = new Link_Light2(myNode[0][i * 2 + 1], myNode[9][i * 2 + 1], NORTH, Ly, false);
 			vLink.addElement(link2);
 			vLights.addElement(link2.getTrafficLight());
 			
-			for (int j = 0; j < 10; j++) 
+			for (int j = 0; j < YBlock; j++) 
 			{
 				//将竖直限制变为true
-				myNode[j][i * 2].subNode[0].setConnect(3, true);
-				myNode[j][i * 2].subNode[1].setConnect(3, true);
-				myNode[j][i * 2 + 1].subNode[0].setConnect(1, true);
-				myNode[j][i * 2 + 1].subNode[1].setConnect(1, true);
+				myNode[j][i * 2].subNode[0].setConnect(SOUTH, true);
+				myNode[j][i * 2].subNode[1].setConnect(SOUTH, true);
+				myNode[j][i * 2 + 1].subNode[0].setConnect(NORTH, true);
+				myNode[j][i * 2 + 1].subNode[1].setConnect(NORTH, true);
 			}
 		}
 
@@ -212,9 +212,9 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 	public void updateTraffic() 
 	{
 		//更新所有路口
-		for (int i = 0; i < 10; i++) 
+		for (int i = 0; i < YBlock; i++) 
 		{
-			for (int j = 0; j < 10; j++) 
+			for (int j = 0; j < XBlock; j++) 
 			{
 				myNode[i][j].update();
 			}
