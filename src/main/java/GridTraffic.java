@@ -49,7 +49,7 @@ public class GridTraffic extends JFrame implements TrafficConstants {
 	
       // Icons load by relative file name from the working directory; a missing file does not throw
       // here, the button just has no image.
-      ImageIcon beginChodenIcon= new ImageIcon("duke2.gif");
+      ImageIcon beginDefaultIcon= new ImageIcon("duke2.gif");
       ImageIcon beginSelectedIcon =new ImageIcon("dukeWave.gif");
 	ImageIcon beginPressedIcon= new ImageIcon("dukeWaveRed.gif");	
 
@@ -62,7 +62,7 @@ public class GridTraffic extends JFrame implements TrafficConstants {
       // The group makes Begin, Run and Stop mutually exclusive; none is selected until the first
       // click.
       ButtonGroup bg = new ButtonGroup();
-      beginButton = new JRadioButton("Begin",beginChodenIcon);
+      beginButton = new JRadioButton("Begin",beginDefaultIcon);
       beginButton.setSelectedIcon(beginSelectedIcon);
       beginButton.setPressedIcon(beginPressedIcon);
       beginButton.setRolloverIcon(beginPressedIcon);
@@ -71,7 +71,7 @@ public class GridTraffic extends JFrame implements TrafficConstants {
       bg.add(beginButton); 
       controlPanel.add(beginButton); 
 
-      runButton = new JRadioButton("Run",beginChodenIcon);
+      runButton = new JRadioButton("Run",beginDefaultIcon);
       runButton.setSelectedIcon(beginSelectedIcon);
       runButton.setPressedIcon(beginPressedIcon);
       runButton.setRolloverIcon(beginPressedIcon);
@@ -80,7 +80,7 @@ public class GridTraffic extends JFrame implements TrafficConstants {
       bg.add(runButton); 
       controlPanel.add(runButton); 
 
-      stopButton = new JRadioButton("Stop",beginChodenIcon);
+      stopButton = new JRadioButton("Stop",beginDefaultIcon);
       stopButton.setSelectedIcon(beginSelectedIcon);
       stopButton.setPressedIcon(beginPressedIcon);
       stopButton.setRolloverIcon(beginPressedIcon);
@@ -167,11 +167,11 @@ public class GridTraffic extends JFrame implements TrafficConstants {
       densOutPanel.add(tfDensity) ; 
 
       tfTurn = new JTextField(Float.toString(pturn),6);
-      JPanel pturnPanel1 = new JPanel() ;
-      pturnPanel1.setLayout(new BoxLayout(pturnPanel1, BoxLayout.Y_AXIS)); 
-      pturnPanel1.setBorder(new TitledBorder("Turn Rate")) ;
-      pturnPanel1.setBackground(Color.pink);
-      pturnPanel1.add(tfTurn) ; 
+      JPanel pturnOutPanel = new JPanel() ;
+      pturnOutPanel.setLayout(new BoxLayout(pturnOutPanel, BoxLayout.Y_AXIS)); 
+      pturnOutPanel.setBorder(new TitledBorder("Turn Rate")) ;
+      pturnOutPanel.setBackground(Color.pink);
+      pturnOutPanel.add(tfTurn) ; 
            	
       // tfVelocity and tfTime are locals; after construction only TrafficGraphic holds them.
       JTextField tfVelocity = new JTextField("0.0", 6) ; 
@@ -205,7 +205,7 @@ public class GridTraffic extends JFrame implements TrafficConstants {
 
       outputPanel.add(carNoPanel) ;
       outputPanel.add(densOutPanel) ;
-      outputPanel.add(pturnPanel1);
+      outputPanel.add(pturnOutPanel);
       outputPanel.add(velPanel) ; 
       outputPanel.add(flowPanel) ;
       outputPanel.add(chgLanePanel);
@@ -232,12 +232,12 @@ public class GridTraffic extends JFrame implements TrafficConstants {
       street.setBorder(BorderFactory.createCompoundBorder(
                        BorderFactory.createRaisedBevelBorder(),
 	        	  BorderFactory.createLoweredBevelBorder()));
-      JScrollPane j = new JScrollPane() ;
-      j.setViewportView(street);
-      j.setMaximumSize(new Dimension(2620,1620)) ;
+      JScrollPane scrollPane = new JScrollPane() ;
+      scrollPane.setViewportView(street);
+      scrollPane.setMaximumSize(new Dimension(2620,1620)) ;
 
       container.add(topPanel,BorderLayout.NORTH) ;
-      container.add(j,BorderLayout.CENTER);
+      container.add(scrollPane,BorderLayout.CENTER);
       pack();
 	 
       // The car count comes from the built graphic, so it can only be read after TrafficGraphic

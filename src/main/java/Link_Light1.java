@@ -5,9 +5,9 @@ import java.awt.Point;
  */
 public class Link_Light1 extends Link1 implements TrafficConstants {
 
-	private TrafficLight tf;
+	private TrafficLight light;
 
-	public Link_Light1(Node1 fromNode, Node1 toNode, int direct, int length, boolean db) {
+	public Link_Light1(Node1 fromNode, Node1 toNode, int direct, int length, boolean red) {
 		super(fromNode,toNode,direct,length);		
 		Point loc1, loc2;
 		Point p = toNode.getPosition();
@@ -29,15 +29,15 @@ public class Link_Light1 extends Link1 implements TrafficConstants {
 			loc1 = new Point(p.x+10+3, p.y-10-3) ;
 			loc2 = new Point(p.x+10+9, p.y-10-3) ;
 		}  
-		this.tf = new TrafficLight(db, loc1, loc2);
+		this.light = new TrafficLight(red, loc1, loc2);
 	}
 
 	public TrafficLight getTrafficLight() {
-		return tf;
+		return light;
 	}
 
 	public void setTrafficLight(boolean on) {
-		tf.setLight(on);
+		light.setLight(on);
 	}
 
 	/**
@@ -51,7 +51,7 @@ public class Link_Light1 extends Link1 implements TrafficConstants {
 	     passby = 0;
 
 	     //first to update velocity of node[0]  
-	     if ((site[0] != null) && (!tf.getRedOn()) && 
+	     if ((site[0] != null) && (!light.getRedOn()) && 
 	          (toNode.getStatus() == null) && (!toNode.getForbid()) ) {   
 		     hasUpd[0] =1;
 		     site[0].setVelocity(1);  

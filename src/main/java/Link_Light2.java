@@ -5,9 +5,9 @@ import java.awt.Point;
  */
 public class Link_Light2 extends Link2 implements TrafficConstants {
 
-	private TrafficLight tf;
+	private TrafficLight light;
 
-	public Link_Light2(Node2 fromNode, Node2 toNode, int direct, int length, boolean db) {
+	public Link_Light2(Node2 fromNode, Node2 toNode, int direct, int length, boolean red) {
 		super(fromNode,toNode,direct,length);		
 
 		Point loc1, loc2;
@@ -35,15 +35,15 @@ public class Link_Light2 extends Link2 implements TrafficConstants {
 			loc1 = new Point(p.x+10+3, p.y+10+3) ;
 			loc2 = new Point(p.x+10+3, p.y+10+9) ;
 		}  
-		tf = new TrafficLight(db, loc1, loc2);		
+		light = new TrafficLight(red, loc1, loc2);		
 	}
 
 	public TrafficLight getTrafficLight() {
-		return tf;
+		return light;
 	}
 
 	public void setTrafficLight(boolean on) {
-		tf.setLight(on);
+		light.setLight(on);
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class Link_Light2 extends Link2 implements TrafficConstants {
 		for (i=0; i<2; i++ ) {
 			Vehicle vehicle = subLink[i].getSite(0);
 			// A single light is checked for both lanes, so they always stop together.
-			if ((vehicle != null) && (!tf.getRedOn()) && 
+			if ((vehicle != null) && (!light.getRedOn()) && 
 			       (subLink[i].getToNode().getStatus() == null) &&
 			       (!subLink[i].getToNode().getForbid()) ) {
 				hasUpd[i][0] = 1;

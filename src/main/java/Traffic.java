@@ -18,11 +18,11 @@ public class Traffic implements TrafficConstants
 	public Traffic()
 	{	}
 //系统初始情况
-	public Traffic(float sProb, float speed)
+	public Traffic(float sProb, float pturn)
 	{
 		carNo = 0;
 		sumV = 0;
-		int CarIndex = 0;
+		int direction = 0;
 		int selectColor = 0;
 		// Each row holds two slots per block. Even column n sits at x0+(n/2)*Bx and odd n one
 		// siteLength further right, so n=3 gives 240+260+20 = 520.
@@ -44,22 +44,22 @@ public class Traffic implements TrafficConstants
 			{
 				// Integer division makes this true only for even n.
 				if (n==INTER*(n/INTER))//偶数节点
-					subNodes[m][n] = new Node1(new Point(x0+(n/INTER)*Bx, y0+m*By), speed);
+					subNodes[m][n] = new Node1(new Point(x0+(n/INTER)*Bx, y0+m*By), pturn);
 				else
-					subNodes[m][n] = new Node1(new Point(x0+(n/INTER)*Bx+siteLength, y0+m*By), speed);
+					subNodes[m][n] = new Node1(new Point(x0+(n/INTER)*Bx+siteLength, y0+m*By), pturn);
 				
 				// Placed cars cycle through directions 1–4 and colors 1–8, whatever road they sit
 				// on.
 				if ((float)Math.random() <= sProb)	//按概率在该位置放车
 				{
-					CarIndex++;
+					direction++;
 					selectColor++;
-					if (CarIndex>4)		//方向在1-4间循环
-						CarIndex -= 4;
+					if (direction>4)		//方向在1-4间循环
+						direction -= 4;
 					if (selectColor>8)
 						selectColor -= 8;
 					
-					Vehicle car = new Vehicle(0, CarIndex, selectColor);
+					Vehicle car = new Vehicle(0, direction, selectColor);
 					myCar.addElement(car);
 					subNodes[m][n].setStatus(car);
 					carNo++;

@@ -22,7 +22,7 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
 
     private int n;//小车数量
     private int velocitySum;
-    private int t;
+    private int lightTick;
     private long time;
 
     private Vector vLights;
@@ -37,7 +37,7 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
     public TrafficGraphic(JRadioButton beginBtn, JRadioButton runBtn, JRadioButton stopBtn,
                           JTextField tfCarNo, JTextField tfDens, JTextField tfTurn,
                           JTextField tfSpeed, JTextField tfFlow, JTextField tfChgLane,
-                          JTextField tfTime, JSlider dnsSlider, JSlider pslder) throws IOException
+                          JTextField tfTime, JSlider densSlider, JSlider turnSlider) throws IOException
     {
         // Not opaque, so the parent's background shows through under the lights and cars.
         setOpaque(false);
@@ -47,8 +47,8 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
         beginButton.addActionListener(this);
         stopButton = stopBtn;
         stopButton.addActionListener(this);
-        densitySlider = dnsSlider;
-        pturnSlider = pslder;
+        densitySlider = densSlider;
+        pturnSlider = turnSlider;
         this.tfCarNo = tfCarNo;
         this.tfDensity = tfDens;
         this.tfTurn = tfTurn;
@@ -74,7 +74,7 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
         // Fires every ONE_SECOND (500 ms) and starts stopped; only the run button starts it.
         timer = new Timer(ONE_SECOND, this);
         time = 0;
-        t=0;
+        lightTick=0;
     }
     @Override
     public void actionPerformed(ActionEvent e)
@@ -92,7 +92,7 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
             n = myTraffic.computeForDraw();
             velocitySum = 0;
             time = 0;
-            t=0;
+            lightTick=0;
             tfCarNo.setText(Integer.toString(n));
 
             // Shown density is cars over 2700, e.g. 540 cars gives 0.2.
@@ -165,11 +165,11 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
 
                 // Lights flip at tick 15 and again at tick 25, so one phase lasts 15 ticks (7.5 s)
                 // and the other 10 (5 s).
-                if (++t == lightT1) {
+                if (++lightTick == lightT1) {
                     changeAllLights();
-                } else if (t == lightT1 + lightT2) {
+                } else if (lightTick == lightT1 + lightT2) {
                     changeAllLights();
-                    t = 0;
+                    lightTick = 0;
                 }
             } else {
                 if (e.getSource() == runButton) {

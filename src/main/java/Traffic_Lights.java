@@ -24,7 +24,7 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 		vLights = new Vector();
 		hLights = new Vector();
 		
-		int t=0;
+		int selectColor=0;
 		//车的方向
 		direction = 0;
 		
@@ -54,21 +54,21 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 				//初始化subNodes[i][j]上的车
 				if ((float) Math.random() <= px) 
 				{
-					// direction cycles 1 to 4 and t cycles 1 to 8, both starting at 1. t keeps
-					// counting through the link loops below, so car types continue the cycle
-					// there.
+					// direction cycles 1 to 4 and selectColor cycles 1 to 8, both starting at 1.
+					// selectColor keeps counting through the link loops below, so car types
+					// continue the cycle there.
 					direction++;
-					//t：车的类型
-					t++;
+					//selectColor：车的类型
+					selectColor++;
 					//循环分配车的方向
 					if(direction>4) 
 						direction-=4;  //direction 1~4
 					//循环分配车的类型
-					if(t>8)
-						t-=8; //t 1~8
-					Vehicle thisObj = new Vehicle(0, direction, t);
-					myCar.addElement(thisObj);
-					subNodes[i][j].setStatus(thisObj);
+					if(selectColor>8)
+						selectColor-=8; //selectColor 1~8
+					Vehicle car = new Vehicle(0, direction, selectColor);
+					myCar.addElement(car);
+					subNodes[i][j].setStatus(car);
 					carNo++;
 				}
 			}
@@ -91,20 +91,20 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 			for (int j = 0; j < 9; j++) 
 			{
 				//包含红绿灯
-				Link_Light1 link1 = new Link_Light1(subNodes[i * 2][j * 2 + 1], subNodes[i * 2][j * 2 + 2], EAST, Lx, true);
-				hLink.addElement(link1);
-				hLights.addElement(link1.getTrafficLight());
-				Link_Light1 link2 = new Link_Light1(subNodes[i * 2 + 1][j * 2 + 2], subNodes[i * 2 + 1][j * 2 + 1], WEST, Lx, true);
-				hLink.addElement(link2);
-				hLights.addElement(link2.getTrafficLight());
+				Link_Light1 eastLink = new Link_Light1(subNodes[i * 2][j * 2 + 1], subNodes[i * 2][j * 2 + 2], EAST, Lx, true);
+				hLink.addElement(eastLink);
+				hLights.addElement(eastLink.getTrafficLight());
+				Link_Light1 westLink = new Link_Light1(subNodes[i * 2 + 1][j * 2 + 2], subNodes[i * 2 + 1][j * 2 + 1], WEST, Lx, true);
+				hLink.addElement(westLink);
+				hLights.addElement(westLink.getTrafficLight());
 			}
 			//形成回路 此处走的是subNode
-			Link_Light1 link1 = new Link_Light1(subNodes[i * 2][2*XBlock-1], subNodes[i * 2][0], EAST, Lx, true);
-			hLink.addElement(link1);
-			hLights.addElement(link1.getTrafficLight());
-			Link_Light1 link2 = new Link_Light1(subNodes[i * 2 + 1][0], subNodes[i * 2 + 1][2*XBlock-1], WEST, Lx, true);
-			hLink.addElement(link2);
-			hLights.addElement(link2.getTrafficLight());
+			Link_Light1 eastLink = new Link_Light1(subNodes[i * 2][2*XBlock-1], subNodes[i * 2][0], EAST, Lx, true);
+			hLink.addElement(eastLink);
+			hLights.addElement(eastLink.getTrafficLight());
+			Link_Light1 westLink = new Link_Light1(subNodes[i * 2 + 1][0], subNodes[i * 2 + 1][2*XBlock-1], WEST, Lx, true);
+			hLink.addElement(westLink);
+			hLights.addElement(westLink.getTrafficLight());
 			
 			//将水平限制变为true
 			for (int j = 0; j < XBlock; j++) 
@@ -122,20 +122,20 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 			{
 				//包含红绿灯
 				//注意：此处走的是myNode
-				Link_Light2 link1 = new Link_Light2(myNode[j][i * 2], myNode[j + 1][i * 2], SOUTH, Ly, false);
-				vLink.addElement(link1);
-				vLights.addElement(link1.getTrafficLight());
-				Link_Light2 link2 = new Link_Light2(myNode[j + 1][i * 2 + 1], myNode[j][i * 2 + 1], NORTH, Ly, false);
-				vLink.addElement(link2);
-				vLights.addElement(link2.getTrafficLight());
+				Link_Light2 southLink = new Link_Light2(myNode[j][i * 2], myNode[j + 1][i * 2], SOUTH, Ly, false);
+				vLink.addElement(southLink);
+				vLights.addElement(southLink.getTrafficLight());
+				Link_Light2 northLink = new Link_Light2(myNode[j + 1][i * 2 + 1], myNode[j][i * 2 + 1], NORTH, Ly, false);
+				vLink.addElement(northLink);
+				vLights.addElement(northLink.getTrafficLight());
 			}
 			//形成回路
-			Link_Light2 link1 = new Link_Light2(myNode[9][i * 2], myNode[0][i * 2], SOUTH, Ly, false);
-			vLink.addElement(link1);
-			vLights.addElement(link1.getTrafficLight());
-			Link_Light2 link2 = new Link_Light2(myNode[0][i * 2 + 1], myNode[9][i * 2 + 1], NORTH, Ly, false);
-			vLink.addElement(link2);
-			vLights.addElement(link2.getTrafficLight());
+			Link_Light2 southLink = new Link_Light2(myNode[9][i * 2], myNode[0][i * 2], SOUTH, Ly, false);
+			vLink.addElement(southLink);
+			vLights.addElement(southLink.getTrafficLight());
+			Link_Light2 northLink = new Link_Light2(myNode[0][i * 2 + 1], myNode[9][i * 2 + 1], NORTH, Ly, false);
+			vLink.addElement(northLink);
+			vLights.addElement(northLink.getTrafficLight());
 			
 			for (int j = 0; j < YBlock; j++) 
 			{
@@ -159,12 +159,12 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 				//产生车
 				if ((float) Math.random() <= px) 
 				{
-					t++;
-					if(t>8) 
-						t-=8;
-					Vehicle thisObj = new Vehicle(0, dir, t);
-					myCar.addElement(thisObj);
-					link.setSite(thisObj, j);
+					selectColor++;
+					if(selectColor>8) 
+						selectColor-=8;
+					Vehicle car = new Vehicle(0, dir, selectColor);
+					myCar.addElement(car);
+					link.setSite(car, j);
 					carNo++;
 				}
 			}
@@ -185,12 +185,12 @@ public class Traffic_Lights extends Traffic implements TrafficConstants
 					//产生车
 					if ((float) Math.random() <= px) 
 					{
-						t++;
-						if(t>8)
-							t-=8;
-						Vehicle thisObj = new Vehicle(0, dir, t);
-						myCar.addElement(thisObj);
-						link.subLink[k].setSite(thisObj, j);
+						selectColor++;
+						if(selectColor>8)
+							selectColor-=8;
+						Vehicle car = new Vehicle(0, dir, selectColor);
+						myCar.addElement(car);
+						link.subLink[k].setSite(car, j);
 						carNo++;
 					}
 				}
