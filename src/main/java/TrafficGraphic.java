@@ -59,8 +59,8 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
 
         // Slider value over 200 gives a fraction, e.g. 100 gives 0.5. It is read again on begin,
         // so slider moves only take effect then.
-        density = (float) densitySlider.getValue() / 200f;
-        pturn = (float) pturnSlider.getValue() / 200f;
+        density = densitySlider.getValue() / 200f;
+        pturn = pturnSlider.getValue() / 200f;
 
         myTraffic = new Traffic_Lights(density, pturn);
         vLights = myTraffic.getVLights();
@@ -81,8 +81,8 @@ public class TrafficGraphic extends JPanel implements ActionListener, TrafficCon
     {
         if (e.getSource() == beginButton) {
             //按了begin则建立新的traffic
-            density = (float) densitySlider.getValue() / 200f;
-            pturn = (float) pturnSlider.getValue() / 200f;
+            density = densitySlider.getValue() / 200f;
+            pturn = pturnSlider.getValue() / 200f;
 
             // Begin swaps in new traffic without touching the timer, so a running simulation
             // carries on with the new one.
